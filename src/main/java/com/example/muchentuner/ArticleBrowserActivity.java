@@ -41,6 +41,7 @@ public class ArticleBrowserActivity extends AppCompatActivity {
          title = getIntent().getStringExtra("title");
         WebView jiSuWebView = (WebView) findViewById(R.id.jiSuWebView);
         fl_ad= (FrameLayout) findViewById(R.id.fl_ad);
+        action_title = findViewById(R.id.actv_title);
         // A missing or empty title becomes "", so the title bar gets a string rather than null.
         if (TextUtils.isEmpty(title)) {
             title = "";
@@ -71,8 +72,7 @@ public class ArticleBrowserActivity extends AppCompatActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 String title = view.getTitle();
-                // The page's own title replaces the heading only when it is non-empty and
-                // action_title has been set.
+                // The page's own title replaces the heading only when it is non-empty.
                 if (!TextUtils.isEmpty(title) && action_title != null) {
                     action_title.setText(title);
                 }

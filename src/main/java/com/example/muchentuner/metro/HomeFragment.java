@@ -275,8 +275,9 @@ public class HomeFragment extends BaseFragment {
 
         //설정 4개 초기화
         SharedPreferences sp_default = getActivity().getSharedPreferences("prefs_file", Context.MODE_PRIVATE);
-        // The vibrate, tempo, beat and subdiv settings are restored from the shared "prefs_file",
-        // with defaults of off, 100, 4 and 1.
+        // The lighting, vibrate, tempo, beat and subdiv settings are restored from the shared
+        // "prefs_file", with defaults of off, off, 100, 4 and 1.
+        ThirdFragment.Lighting = sp_default.getBoolean("Lighting_Sbtn_state", false);
         ThirdFragment.Vibrate =sp_default.getBoolean("Vibrate_Sbtn_state",false);
         tempo = sp_default.getInt("tempo", 100);
         beat = sp_default.getInt("beat", 4);
