@@ -67,7 +67,7 @@ public class TunerTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private static void flip(SwitchButton button) {
+    public static void flip(SwitchButton button) {
         button.toggle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

@@ -1,5 +1,6 @@
 package com.example.muchentuner.metro;
 
+import static com.example.muchentuner.TunerTest.flip;
 import static com.example.muchentuner.TunerTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -19,10 +20,8 @@ import android.widget.RadioButton;
 import android.widget.SeekBar;
 
 import com.example.muchentuner.R;
-import com.suke.widget.SwitchButton;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,9 +64,14 @@ public class MetronomeTest {
         activity.findViewById(id).performClick();
     }
 
-    private void flip(int id) {
-        ((SwitchButton) activity.findViewById(id)).toggle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /**
+     * The device's camera "0", its torch off.
+     */
+    private CameraManager cameras() throws Exception {
+        CameraManager cameras = activity.getSystemService(CameraManager.class);
+        shadowOf(cameras).addCamera("0", Shadow.newInstanceOf(CameraCharacteristics.class));
+        cameras.setTorchMode("0", false);
+        return cameras;
     }
 
     private SharedPreferences prefs() {
@@ -95,7 +99,7 @@ public class MetronomeTest {
         home.tick.join(2000);
         assertFalse(home.tick.isAlive());
 
-        flip(R.id.metro_sb);
+        flip(activity.findViewById(R.id.metro_sb));
         assertFalse(prefs().getBoolean("metro_pointer", true));
         sounds.clearPlayed();
         click(R.id.metro_btn);
@@ -160,14 +164,12 @@ public class MetronomeTest {
 
     @Test
     public void lightingAndVibrateSwitchesAreSavedAndDriveTorchAndVibrator() throws Exception {
-        CameraManager cameras = activity.getSystemService(CameraManager.class);
-        shadowOf(cameras).addCamera("0", Shadow.newInstanceOf(CameraCharacteristics.class));
-        cameras.setTorchMode("0", false);
+        CameraManager cameras = cameras();
         click(R.id.metro_buttom_item3);
         shadowOf(Looper.getMainLooper()).idle();
 
-        flip(R.id.lighting_sb);
-        flip(R.id.vibrate_sb);
+        flip(activity.findViewById(R.id.lighting_sb));
+        flip(activity.findViewById(R.id.vibrate_sb));
         assertTrue(prefs().getBoolean("Lighting_Sbtn_state", false));
         assertTrue(prefs().getBoolean("Vibrate_Sbtn_state", false));
         assertEquals(R.drawable.ic_lighting_y, shadowOf(((ImageView) activity.findViewById(R.id.imageView_Lighting))
@@ -188,9 +190,7 @@ public class MetronomeTest {
         prefs().edit().putBoolean("Lighting_Sbtn_state", true).apply();
         ThirdFragment.Lighting = false;
         setUp();
-        CameraManager cameras = activity.getSystemService(CameraManager.class);
-        shadowOf(cameras).addCamera("0", Shadow.newInstanceOf(CameraCharacteristics.class));
-        cameras.setTorchMode("0", false);
+        CameraManager cameras = cameras();
 
         click(R.id.metro_btn);
         waitFor(() -> shadowOf(cameras).getTorchMode("0"));
