@@ -9,9 +9,15 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * Showing reports the video shown, completed, its reward verified, and closed.
+ * Showing reports the video shown, completed, its reward verification (valid unless a test
+ * cleared rewardValid), and closed.
  */
 public class TTRewardVideoAd {
+    /**
+     * Whether the reward passes verification; only a test clears it.
+     */
+    public static boolean rewardValid = true;
+
     private RewardAdInteractionListener listener;
 
     public interface RewardAdInteractionListener {
@@ -45,7 +51,7 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         listener.onAdShow();
         listener.onVideoComplete();
-        listener.onRewardVerify(true, 0, "", 0, "");
+        listener.onRewardVerify(rewardValid, 0, "", 0, "");
         listener.onAdClose();
     }
 }

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
@@ -103,9 +102,12 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // apply() updates the in-memory preferences at once, so the getInt right after it
-                // reads the new value.
-                editor.putInt("tempo", tempo - 1);
-                editor.apply();
+                // reads the new value. Not below MIN_TEMPO, the seek bar's minimum: the tick
+                // interval divides by the tempo.
+                if (tempo > MIN_TEMPO) {
+                    editor.putInt("tempo", tempo - 1);
+                    editor.apply();
+                }
                 tempo = sp.getInt("tempo", 100);
                 MetroView.show_tempo = tempo;
                 // setProgress fires onProgressChanged when the value differs, which stores the
@@ -285,9 +287,8 @@ public class HomeFragment extends BaseFragment {
 
         MetroView.show_tempo = tempo;
         MetroView.show_beats = beat;
-        // At start-up the shown subdivision is subdiv * 4. This matches the buttons' 2^(subdiv +
-        // 1) only for subdiv 1 and 2.
-        MetroView.show_subdiv = subdiv * 4;
+        // At start-up the shown subdivision is 2^(subdiv + 1), as the buttons show it.
+        MetroView.show_subdiv = (int) Math.pow(2, subdiv + 1);
 
         SharedPreferences metroPrefs = getActivity().getSharedPreferences("prefs_file", Context.MODE_PRIVATE);
         swiBtn_state = metroPrefs.getBoolean("metro_switch_btn", true);
@@ -305,6 +306,13 @@ public class HomeFragment extends BaseFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.homefrm;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initViews loads a new SoundPool with each new view.
+        soundPool.release();
     }
 
     /**
@@ -421,6 +429,9 @@ public class HomeFragment extends BaseFragment {
             nextTime = startTime;
             pendl = true;
             while (keepGoing) {
+                // Once the fragment is detached, the loop ends before anything needs its context.
+                if (getActivity() == null)
+                    break;
                 // A new FlashUtils is made on every pass. Its status starts false, so open() and
                 // close() pair up within one click.
                 FlashUtils flashUtil = new FlashUtils(getContext());
@@ -437,10 +448,9 @@ public class HomeFragment extends BaseFragment {
                     });
                 }
                 if (detime <= 0) {
-                    // Once the fragment is detached, toggle() flips enabled and clears keepGoing,
-                    // so the loop ends after this pass.
+                    // Once the fragment is detached, the loop ends without touching its views.
                     if(getActivity() == null)
-                        toggle();
+                        break;
                     // For any soundNum outside 1 to 7, the ids chosen on the previous tick, or 0
                     // before the first, stay in place.
                     switch (ThirdFragment.soundNum) {
@@ -645,9 +655,9 @@ public class HomeFragment extends BaseFragment {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
-                    // Only CameraAccessException is caught here.
+                    // As in open(), any exception is caught, such as a camera "0" without a flash.
                     manager.setTorchMode("0", false);
-                } catch (CameraAccessException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {

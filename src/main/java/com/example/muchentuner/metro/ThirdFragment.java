@@ -19,8 +19,8 @@ public class ThirdFragment extends BaseFragment {
      */
     public static int soundNum = 1;    //存储所选音色编号
     /**
-     * Copies of the stored switch states. Both are refreshed from SharedPreferences after each
-     * change.
+     * Copies of the stored switch states. Both are refreshed from SharedPreferences when the page
+     * opens and after each change.
      */
     public static boolean Lighting;
     public static boolean Vibrate;
@@ -86,7 +86,13 @@ public class ThirdFragment extends BaseFragment {
         SharedPreferences sbtn = getActivity().getSharedPreferences("prefs_file", getActivity().MODE_PRIVATE);
         boolean sbtn_state = sbtn.getBoolean("Lighting_Sbtn_state", false);//默认关闭
         Sbtn_state=sbtn_state;
+        Lighting=sbtn_state;
         Ref_Pitch_Button.setChecked(sbtn_state);
+
+        //亮灯图标更改
+        Lighting_image = (ImageView) getActivity().findViewById(R.id.imageView_Lighting) ;
+        Lighting_image.setImageDrawable(getResources().getDrawable(Lighting ? R.drawable.ic_lighting_y : R.drawable.ic_lighting));
+
         // Two toggles cancel out, so the switch ends on the stored value. They run before the
         // listener is attached, so nothing is written back.
         Ref_Pitch_Button.toggle();     //switch state

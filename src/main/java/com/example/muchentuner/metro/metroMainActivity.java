@@ -25,7 +25,8 @@ public class metroMainActivity extends AppCompatActivity  implements BottomNavig
      */
     private Fragment[] fragments;        // 底部导航中的Fragment
     /**
-     * Starts at 0 because initviews adds fragments[0] first.
+     * Starts at 0 because initviews adds fragments[0] first, or is the page left shown when the
+     * activity is recreated.
      */
     private int lastFragment = 0;        // 用于记录上个选择的Fragment
 
@@ -42,9 +43,19 @@ public class metroMainActivity extends AppCompatActivity  implements BottomNavig
         ((BottomNavigationView) find(R.id.bottomNavigationView)).setOnNavigationItemSelectedListener(this);       //初始化底部导航栏
 
         fragments = new Fragment[]{new HomeFragment(), new ThirdFragment()};          //初始化Fragments数据
+        // After recreation the fragment manager has already restored the pages that were added.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            int position = restored instanceof ThirdFragment ? 1 : 0;
+            fragments[position] = restored;
+            if (!restored.isHidden()) {
+                lastFragment = position;
+            }
+        }
 
         // Only the first page is added here; the other is added on first selection.
-        getSupportFragmentManager().beginTransaction().add(R.id.metro_frame, fragments[0]).commit();         //添加选中的fragment
+        if (!fragments[0].isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.metro_frame, fragments[0]).commit();         //添加选中的fragment
+        }
     }
 
     /**

@@ -102,7 +102,7 @@ public class CsjAdManager {
                         .setCodeId("YOUR_BANNER_CODE_ID") //广告位id
                         .setSupportDeepLink(true)
                         .setAdCount(1)
-                        .setExpressViewAcceptedSize(DisplayUtils.getScreenWidth(context), 75) //期望模板广告view的size,单位dp
+                        .setExpressViewAcceptedSize(DisplayUtils.px2dip(context, DisplayUtils.getScreenWidth(context)), 75) //期望模板广告view的size,单位dp
                         .build(),
                 new TTAdNative.NativeExpressAdListener() {
                     @Override
@@ -242,9 +242,9 @@ public class CsjAdManager {
                                 String logString = "verify:" + rewardVerify + " amount:" + rewardAmount +
                                         " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                                 Log.e(TAG, "Callback --> " + logString);
-                                // The caller is told of verification whatever rewardVerify says.
-                                // The flag, amount and error fields only reach the log.
-                                if (listener != null) {
+                                // The caller is told of verification only when rewardVerify says
+                                // it is valid. The amount and error fields only reach the log.
+                                if (listener != null && rewardVerify) {
                                     listener.onRewardVerify();
                                 }
                             }
@@ -301,7 +301,7 @@ public class CsjAdManager {
                                 String logString = "rewardPlayAgain verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName
                                     +" errorCode:" + errorCode + " errorMsg:" + errorMsg;
                                 Log.e(TAG, "Callback --> " + logString);
-                                if (listener != null) {
+                                if (listener != null && rewardVerify) {
                                     listener.onRewardVerify();
                                 }
                             }

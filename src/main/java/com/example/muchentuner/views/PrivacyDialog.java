@@ -54,7 +54,7 @@ public class PrivacyDialog extends Dialog {
             public void onClick(View v) {
                 ArticleBrowserActivity.openBrowserActicity(context, PRIVACY_AGREEMENT, "隐私政策");
             }
-        }, 4, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 4, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {

@@ -5,6 +5,7 @@ import static com.example.muchentuner.TunerTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,12 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.Fragment;
+
 import com.example.muchentuner.R;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class MetronomeTest {
+    private ActivityController<metroMainActivity> controller;
     private metroMainActivity activity;
     private HomeFragment home;
     private ShadowSoundPool sounds;
@@ -43,7 +49,8 @@ public class MetronomeTest {
         ThirdFragment.soundNum = 1;
         ThirdFragment.Lighting = false;
         ThirdFragment.Vibrate = false;
-        activity = Robolectric.buildActivity(metroMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(metroMainActivity.class).setup();
+        activity = controller.get();
         home = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
         Field soundPool = HomeFragment.class.getDeclaredField("soundPool");
         soundPool.setAccessible(true);
@@ -52,7 +59,7 @@ public class MetronomeTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        if (home.enabled) {
+        if (home.enabled && home.isAdded()) {
             click(R.id.metro_btn);
         }
         if (home.tick != null) {
@@ -136,6 +143,37 @@ public class MetronomeTest {
         assertEquals(128, MetroView.show_subdiv);
         assertEquals(6, home.tick.subdiv);
         assertEquals(60000.0 / (199 * 6), home.tick.delayTime(), 1e-9);
+
+        for (int i = 0; i < 200; i++) {
+            click(R.id.metro_minus);
+        }
+        assertEquals(home.MIN_TEMPO, prefs().getInt("tempo", 0));
+        assertEquals(home.MIN_TEMPO, home.tick.tempo);
+        assertTrue(home.tick.isAlive());
+    }
+
+    @Test
+    public void leavingWhilePlayingEndsTheTickWithoutACrash() throws Exception {
+        click(R.id.metro_btn);
+        Throwable[] crash = {null};
+        home.tick.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        controller.pause().stop().destroy();
+        home.tick.join(2000);
+        assertFalse(home.tick.isAlive());
+        assertNull(crash[0]);
+    }
+
+    @Test
+    public void recreatedActivityKeepsOnePageEachAndStillSwitches() {
+        click(R.id.metro_buttom_item3);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity = controller.recreate().get();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        click(R.id.metro_buttom_item1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pages.get(0).isHidden());
+        assertTrue(pages.get(1).isHidden());
     }
 
     @Test
@@ -186,10 +224,23 @@ public class MetronomeTest {
     }
 
     @Test
-    public void savedLightingSwitchLightsTheTorchOnTheNextLaunch() throws Exception {
+    public void savedLightingSwitchIsShownAndLightsTheTorchOnTheNextLaunch() throws Exception {
         prefs().edit().putBoolean("Lighting_Sbtn_state", true).apply();
         ThirdFragment.Lighting = false;
         setUp();
+        click(R.id.metro_buttom_item3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.ic_lighting_y, shadowOf(((ImageView) activity.findViewById(R.id.imageView_Lighting))
+                .getDrawable()).getCreatedFromResId());
+        click(R.id.metro_buttom_item1);
+
+        // no camera "0" with a flash: the torch stays off and the clicks go on
+        click(R.id.metro_btn);
+        waitFor(() -> sounds.getResourcePlaybacks(R.raw.metro_normal).size() >= 2);
+        assertTrue(home.tick.isAlive());
+        click(R.id.metro_btn);
+        home.tick.join(2000);
+
         CameraManager cameras = cameras();
 
         click(R.id.metro_btn);

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.example.muchentuner.ButtonActivity;
 import com.example.muchentuner.metro.metroMainActivity;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,7 @@ public class AdsTest {
     public void tearDown() {
         CsjAdManager.isShowAd = true;
         YXLog.isShow = false;
+        TTRewardVideoAd.rewardValid = true;
     }
 
     @Test
@@ -51,12 +54,14 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerFillsAndShowsItsContainer() {
+    @Config(qualifiers = "xxhdpi")
+    public void bannerFillsAndShowsItsContainerAcrossTheScreen() {
         Activity activity = anyActivity();
         FrameLayout container = new FrameLayout(activity);
         container.setVisibility(View.GONE);
         assertTrue(CsjAdManager.loadBanner(activity, container));
         assertEquals(1, container.getChildCount());
+        assertEquals(DisplayUtils.getScreenWidth(activity), container.getChildAt(0).getLayoutParams().width, 3);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertTrue(CsjAdManager.loadBanner(activity, container));
         assertEquals(1, container.getChildCount());
@@ -64,9 +69,9 @@ public class AdsTest {
     }
 
     @Test
-    public void rewardTellsItsListenerOfVerifyAndClose() {
+    public void rewardTellsItsListenerOfVerifyOnlyWhenValidAndClose() {
         List<String> told = new ArrayList<>();
-        assertTrue(CsjAdManager.loadReward(anyActivity(), new CsjAdManager.RewardAdInteractionListener() {
+        CsjAdManager.RewardAdInteractionListener listener = new CsjAdManager.RewardAdInteractionListener() {
             @Override
             public void onAdClose() {
                 told.add("close");
@@ -81,9 +86,15 @@ public class AdsTest {
             public void onVideoError() {
                 told.add("error");
             }
-        }));
+        };
+        assertTrue(CsjAdManager.loadReward(anyActivity(), listener));
         assertEquals(List.of("verify", "close"), told);
         assertEquals(List.of("E_AD {type=激励}"), events());
+
+        told.clear();
+        TTRewardVideoAd.rewardValid = false;
+        assertTrue(CsjAdManager.loadReward(anyActivity(), listener));
+        assertEquals(List.of("close"), told);
     }
 
     @Test
