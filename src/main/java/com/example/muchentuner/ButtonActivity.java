@@ -64,8 +64,7 @@ public class ButtonActivity
      * Returns referencePosition shifted down by one; e.g. 1 gives 0.
      */
     public static int getReferencePosition(){
-        int temp = referencePosition -1;
-        return temp;
+        return referencePosition - 1;
     }
 
     @Override
@@ -170,8 +169,8 @@ public class ButtonActivity
 
     private void sbListener() {
         SwitchButton Ref_Pitch_Button = findViewById(R.id.switch_button1);
-        // Mode 0 is MODE_PRIVATE. All preferences here live in PREFS_FILE.
-        SharedPreferences settings = this.getSharedPreferences(PREFS_FILE, 0);
+        // All preferences here live in PREFS_FILE.
+        SharedPreferences settings = this.getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
         swiBtn_state = settings.getBoolean(SWITCH_BUTTON_STATE, false);
         Ref_Pitch_Button.setChecked(swiBtn_state);
         // The two toggles flip the switch and then flip it back, so the stored state is what stays
@@ -187,7 +186,7 @@ public class ButtonActivity
         Ref_Pitch_Button.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean b) {
-                SharedPreferences settings = getSharedPreferences(PREFS_FILE, 0);
+                SharedPreferences settings = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
 
                 // Checked stores 442 Hz and unchecked stores 440 Hz. The switch flag is saved
                 // alongside so the next launch restores the same position.
@@ -222,9 +221,8 @@ public class ButtonActivity
 
 
 
-        SwitchButton SciOrSol_Button = (SwitchButton) findViewById(R.id.switch_button2);
-        // Same file as PREFS_FILE, written as a literal.
-        settings = getSharedPreferences("prefs_file", 0);
+        SwitchButton SciOrSol_Button = findViewById(R.id.switch_button2);
+        settings = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
         swiBtn_state2 = settings.getBoolean(SWITCH_BUTTON_STATE2, false);
 
         SciOrSol_Button.setChecked(swiBtn_state2);
@@ -237,7 +235,7 @@ public class ButtonActivity
         SciOrSol_Button.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean b) {
-                SharedPreferences settings = getSharedPreferences("prefs_file", 0);
+                SharedPreferences settings = getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
                 // The switch is inverted relative to the stored flag: checked turns scientific
                 // notation off and unchecked turns it on.
                 if (SciOrSol_Button.isChecked()) {
@@ -266,7 +264,7 @@ public class ButtonActivity
 
     private void setReferencePitch() {
         SharedPreferences settings =
-                getSharedPreferences(PREFS_FILE, 0);
+                getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
         // Default reference pitch is 440Hz
         referencePitch = settings.getInt(REFERENCE_PITCH, 440);
 
@@ -274,7 +272,7 @@ public class ButtonActivity
 
     private void setTuning() {
         SharedPreferences settings =
-                getSharedPreferences(PREFS_FILE, 0);
+                getSharedPreferences(PREFS_FILE, MODE_PRIVATE);
         // Position 0 applies until a tuning has been saved; TuningMapper turns the position into a
         // Tuning.
         tuningPosition = settings.getInt(CURRENT_TUNING, 0);
