@@ -86,7 +86,7 @@ public class HomeFragment extends BaseFragment {
 
 
         /**********************************************/
-        metro_btn = (Button) getActivity().findViewById(R.id.metro_btn);
+        metro_btn = getActivity().findViewById(R.id.metro_btn);
         metro_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment {
         /**********************************************/
         SharedPreferences sp = getActivity().getSharedPreferences("prefs_file", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sp.edit();
-        Button tempo_down = (Button) getActivity().findViewById(R.id.metro_minus);
+        Button tempo_down = getActivity().findViewById(R.id.metro_minus);
         tempo_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +117,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        Button tempo_up = (Button) getActivity().findViewById(R.id.metro_plus);
+        Button tempo_up = getActivity().findViewById(R.id.metro_plus);
         tempo_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
         /**********************************************/
-        seekBar = (SeekBar) getActivity().findViewById(R.id.seekBar);
+        seekBar = getActivity().findViewById(R.id.seekBar);
 
         seekBar.setProgress(tempo);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment {
 
         SharedPreferences sp_beat = getActivity().getSharedPreferences("prefs_file", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor_beat = sp_beat.edit();
-        Button beat_down = (Button) getActivity().findViewById(R.id.beat_minus);
+        Button beat_down = getActivity().findViewById(R.id.beat_minus);
         beat_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        Button beat_up = (Button) getActivity().findViewById(R.id.beat_plus);
+        Button beat_up = getActivity().findViewById(R.id.beat_plus);
         beat_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment {
 
         SharedPreferences sp_sub = getActivity().getSharedPreferences("prefs_file", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor_sub = sp_sub.edit();
-        Button sub_down = (Button) getActivity().findViewById(R.id.sub_minus);
+        Button sub_down = getActivity().findViewById(R.id.sub_minus);
         sub_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        Button sub_up = (Button) getActivity().findViewById(R.id.sub_plus);
+        Button sub_up = getActivity().findViewById(R.id.sub_plus);
         sub_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,42 +227,42 @@ public class HomeFragment extends BaseFragment {
 
     private void sbListener() {
 
-        final SwitchButton Ref_Pitch_Button = (SwitchButton) getActivity().findViewById(R.id.metro_sb);
-        SharedPreferences Ref_Btn_State = getActivity().getSharedPreferences("prefs_file", Context.MODE_PRIVATE);
+        final SwitchButton pointerButton = getActivity().findViewById(R.id.metro_sb);
+        SharedPreferences metroPrefs = getActivity().getSharedPreferences("prefs_file", Context.MODE_PRIVATE);
         // The stored switch state defaults to on, matching the metro_pointer default in initViews.
-        swiBtn_state = Ref_Btn_State.getBoolean("metro_switch_btn", true);
-        Ref_Pitch_Button.setChecked(swiBtn_state);
+        swiBtn_state = metroPrefs.getBoolean("metro_switch_btn", true);
+        pointerButton.setChecked(swiBtn_state);
         // The two toggles flip the state twice, so the switch ends on the stored value.
-        Ref_Pitch_Button.toggle();//switch state
-        Ref_Pitch_Button.toggle(true);//switch without animation
-        Ref_Pitch_Button.setShadowEffect(false);//disable shadow effect
-        Ref_Pitch_Button.setEnabled(true);//enable button
-        Ref_Pitch_Button.setEnableEffect(true);//enable the switch effect
+        pointerButton.toggle();//switch state
+        pointerButton.toggle(true);//switch without animation
+        pointerButton.setShadowEffect(false);//disable shadow effect
+        pointerButton.setEnabled(true);//enable button
+        pointerButton.setEnableEffect(true);//enable the switch effect
 
-        Ref_Pitch_Button.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        pointerButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                SharedPreferences pitchPrefs = getActivity().getSharedPreferences("prefs_file",Context.MODE_PRIVATE);
-                if (Ref_Pitch_Button.isChecked()) {//ON
-                    SharedPreferences.Editor pitchEdit = pitchPrefs.edit();
-                    pitchEdit.putBoolean("metro_pointer",true);
-                    pitchEdit.apply();
+                SharedPreferences pointerPrefs = getActivity().getSharedPreferences("prefs_file",Context.MODE_PRIVATE);
+                if (pointerButton.isChecked()) {//ON
+                    SharedPreferences.Editor pointerEdit = pointerPrefs.edit();
+                    pointerEdit.putBoolean("metro_pointer",true);
+                    pointerEdit.apply();
 
-                    SharedPreferences.Editor btnStateEdit = pitchPrefs.edit();
+                    SharedPreferences.Editor btnStateEdit = pointerPrefs.edit();
                     btnStateEdit.putBoolean("metro_switch_btn", true);
                     btnStateEdit.apply();
                 } else {//OFF
-                    SharedPreferences.Editor pitchEdit = pitchPrefs.edit();
-                    pitchEdit.putBoolean("metro_pointer",false);
-                    pitchEdit.apply();
+                    SharedPreferences.Editor pointerEdit = pointerPrefs.edit();
+                    pointerEdit.putBoolean("metro_pointer",false);
+                    pointerEdit.apply();
 
-                    SharedPreferences.Editor btnStateEdit = pitchPrefs.edit();
+                    SharedPreferences.Editor btnStateEdit = pointerPrefs.edit();
                     btnStateEdit.putBoolean("metro_switch_btn", false);
                     btnStateEdit.apply();
                 }
                 // pointer is read back from the value just written, so the tick loop's accent
                 // follows the switch.
-                pointer = pitchPrefs.getBoolean("metro_pointer",true);
+                pointer = pointerPrefs.getBoolean("metro_pointer",true);
             }
         });
     }
@@ -294,7 +294,7 @@ public class HomeFragment extends BaseFragment {
         swiBtn_state = metroPrefs.getBoolean("metro_switch_btn", true);
         pointer = metroPrefs.getBoolean("metro_pointer", true);
 
-        MetroView metroView = (MetroView) find(R.id.metro_view);
+        MetroView metroView = find(R.id.metro_view);
         metroView.invalidate();
     }
     /**
@@ -530,7 +530,7 @@ public class HomeFragment extends BaseFragment {
          * ms interval, tick 3 is due at startTime + 1800.
          */
         protected long tickTime(int which) {
-            return startTime + (long)(Math.round(which * delayTime()));
+            return startTime + Math.round(which * delayTime());
         }
 
         /**
@@ -542,7 +542,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         private void anim() {
-            if (pendl == true) {
+            if (pendl) {
                 ValueAnimator anim = ValueAnimator.ofFloat(0, -angle, 0);
                 if(tick.detime >0) {
                     anim.setDuration(tick.detime + 100);

@@ -68,8 +68,8 @@ public class MetroView extends View {
         // parent allows.
         setMeasuredDimension(widthSize, heightSize); //将最终测量完成的宽高传递给设置方法
         // Integer division, so an odd width is rounded down: width 1081 gives x = 540.
-        x = (int) (widthSize / 2);
-        y = (int) (heightSize / 2);
+        x = widthSize / 2;
+        y = heightSize / 2;
     }
 
     /**
@@ -145,24 +145,24 @@ public class MetroView extends View {
         paint_line.setAntiAlias(true);
         paint_line.setStyle(Paint.Style.STROKE);
         paint_line.setStrokeWidth(8);
-        float x0,x1;
+        float pivotY, shaftTopY;
         float y1,y2;
         y1 = 100 + y;
         y2 = 185;
         double t1 = 0.8;
         double t2 = 1.1;
-        // Despite the names, x0 and x1 are y values. They must match top and bottom in drawMetro:
-        // x0 = y1 - 0.2 * 700 = y1 - 140, and x1 = y1 - (1 - 66 / 185) * 700 ≈ y1 - 450.27.
-        x0 = y1 - (1 - (float) (y2 * t1) / y2) * 700;   //摆杆旋转中心的y坐标
-        x1 = y1 - (1 - (float) (60 * t2) / y2) * 700;   //转轴顶边的y坐标
+        // These must match bottom and top in drawMetro: pivotY = y1 - 0.2 * 700 = y1 - 140, and
+        // shaftTopY = y1 - (1 - 66 / 185) * 700 ≈ y1 - 450.27.
+        pivotY = y1 - (1 - (float) (y2 * t1) / y2) * 700;   //摆杆旋转中心的y坐标
+        shaftTopY = y1 - (1 - (float) (60 * t2) / y2) * 700;   //转轴顶边的y坐标
         Path path = new Path();
-        path.moveTo(x, x0);
+        path.moveTo(x, pivotY);
         // The rod runs from the pivot up to 10 px below the top of the shaft.
-        path.lineTo(x, x1 + 10);
+        path.lineTo(x, shaftTopY + 10);
 
         Matrix matrix = new Matrix();
         // Both the rod and the weight use this matrix, so they swing together about the pivot.
-        matrix.postRotate(current_angle, x, x0); //创建变换矩阵，旋转current_angle度
+        matrix.postRotate(current_angle, x, pivotY); //创建变换矩阵，旋转current_angle度
         path.transform(matrix);
         canvas.drawPath(path, paint_line);
 
@@ -172,10 +172,10 @@ public class MetroView extends View {
         paint_pen.setStyle(Paint.Style.FILL);
         Path path1 = new Path();
         // The weight is 28 px wide and 35 px tall, placed 30 to 65 px below the top of the shaft.
-        path1.moveTo(x - 14, x1 + 30);
-        path1.lineTo(x + 14, x1 + 30);
-        path1.lineTo(x + 14, x1 + 65);
-        path1.lineTo(x - 14, x1 + 65);
+        path1.moveTo(x - 14, shaftTopY + 30);
+        path1.lineTo(x + 14, shaftTopY + 30);
+        path1.lineTo(x + 14, shaftTopY + 65);
+        path1.lineTo(x - 14, shaftTopY + 65);
         path1.transform(matrix);
         canvas.drawPath(path1, paint_pen);
     }
@@ -240,7 +240,7 @@ public class MetroView extends View {
         /**
          * 绘制转轴，分为左右两个小块
          */
-        float width = (float) 15;
+        float width = 15;
 
         Path pathzhou1 = new Path();
         // Two slots, each 15 px wide, with a 2 px gap on each side of the centre line.

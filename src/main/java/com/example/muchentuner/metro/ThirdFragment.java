@@ -80,33 +80,33 @@ public class ThirdFragment extends BaseFragment {
 
     private void sbListener() {
         //亮灯开关/
-        SwitchButton Ref_Pitch_Button = getActivity().findViewById(R.id.lighting_sb);
+        SwitchButton lightingButton = getActivity().findViewById(R.id.lighting_sb);
         // Both switches share this file, under the keys "Lighting_Sbtn_state" and
         // "Vibrate_Sbtn_state". A missing key reads as false.
-        SharedPreferences sbtn = getActivity().getSharedPreferences("prefs_file", getActivity().MODE_PRIVATE);
+        SharedPreferences sbtn = getActivity().getSharedPreferences("prefs_file", Context.MODE_PRIVATE);
         boolean sbtn_state = sbtn.getBoolean("Lighting_Sbtn_state", false);//默认关闭
         Sbtn_state=sbtn_state;
         Lighting=sbtn_state;
-        Ref_Pitch_Button.setChecked(sbtn_state);
+        lightingButton.setChecked(sbtn_state);
 
         //亮灯图标更改
-        Lighting_image = (ImageView) getActivity().findViewById(R.id.imageView_Lighting) ;
+        Lighting_image = getActivity().findViewById(R.id.imageView_Lighting);
         Lighting_image.setImageDrawable(getResources().getDrawable(Lighting ? R.drawable.ic_lighting_y : R.drawable.ic_lighting));
 
         // Two toggles cancel out, so the switch ends on the stored value. They run before the
         // listener is attached, so nothing is written back.
-        Ref_Pitch_Button.toggle();     //switch state
-        Ref_Pitch_Button.toggle(true);//switch with animation
-        Ref_Pitch_Button.setShadowEffect(false);//disable shadow effect
-        Ref_Pitch_Button.setEnabled(true);//enable button
-        Ref_Pitch_Button.setEnableEffect(true);//enable the switch animation
-        Ref_Pitch_Button.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        lightingButton.toggle();     //switch state
+        lightingButton.toggle(true);//switch with animation
+        lightingButton.setShadowEffect(false);//disable shadow effect
+        lightingButton.setEnabled(true);//enable button
+        lightingButton.setEnableEffect(true);//enable the switch animation
+        lightingButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences("prefs_file", Context.MODE_PRIVATE);
                 // The new state is written first and then read back. apply() updates the in-memory
                 // values at once, so the read sees the new value.
-                if (Ref_Pitch_Button.isChecked() == true) {
+                if (lightingButton.isChecked()) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean("Lighting_Sbtn_state", true);
                     editor.apply();
@@ -118,10 +118,10 @@ public class ThirdFragment extends BaseFragment {
                 //亮灯图标更新
                 Lighting = sharedPreferences.getBoolean("Lighting_Sbtn_state", false);
                 if (Lighting) {
-                    Lighting_image = (ImageView) getActivity().findViewById(R.id.imageView_Lighting) ;
+                    Lighting_image = getActivity().findViewById(R.id.imageView_Lighting);
                     Lighting_image.setImageDrawable(getResources().getDrawable(R.drawable.ic_lighting_y));
                 } else {
-                    Lighting_image = (ImageView) getActivity().findViewById(R.id.imageView_Lighting) ;
+                    Lighting_image = getActivity().findViewById(R.id.imageView_Lighting);
                     Lighting_image.setImageDrawable(getResources().getDrawable(R.drawable.ic_lighting));
                 }
             }
@@ -129,32 +129,32 @@ public class ThirdFragment extends BaseFragment {
 
 
         //震动开关/
-        SwitchButton Ref_Pitch_Button1 = getActivity().findViewById(R.id.vibrate_sb);
-        SharedPreferences vib_sbtn = getActivity().getSharedPreferences("prefs_file", getActivity().MODE_PRIVATE);
+        SwitchButton vibrateButton = getActivity().findViewById(R.id.vibrate_sb);
+        SharedPreferences vib_sbtn = getActivity().getSharedPreferences("prefs_file", Context.MODE_PRIVATE);
         boolean vib_sbtn_state = vib_sbtn.getBoolean("Vibrate_Sbtn_state", false);//默认关闭
         Vibrate=vib_sbtn_state;
-        Ref_Pitch_Button1.setChecked(vib_sbtn_state);
+        vibrateButton.setChecked(vib_sbtn_state);
 
         //震动图标更改
         if (Vibrate) {
-            Vibrate_image = (ImageView) getActivity().findViewById(R.id.imageView_vibrate) ;
+            Vibrate_image = getActivity().findViewById(R.id.imageView_vibrate);
             Vibrate_image.setImageDrawable(getResources().getDrawable(R.drawable.ic_vibrate_y));
         } else {
-            Vibrate_image = (ImageView) getActivity().findViewById(R.id.imageView_vibrate) ;
+            Vibrate_image = getActivity().findViewById(R.id.imageView_vibrate);
             Vibrate_image.setImageDrawable(getResources().getDrawable(R.drawable.ic_vibrate));
         }
 
         // As with the lighting switch, the two toggles cancel out before the listener exists.
-        Ref_Pitch_Button1.toggle();     //switch state
-        Ref_Pitch_Button1.toggle(true);//switch with animation
-        Ref_Pitch_Button1.setShadowEffect(false);//disable shadow effect
-        Ref_Pitch_Button1.setEnabled(true);//enable button
-        Ref_Pitch_Button1.setEnableEffect(true);//enable the switch animation
-        Ref_Pitch_Button1.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        vibrateButton.toggle();     //switch state
+        vibrateButton.toggle(true);//switch with animation
+        vibrateButton.setShadowEffect(false);//disable shadow effect
+        vibrateButton.setEnabled(true);//enable button
+        vibrateButton.setEnableEffect(true);//enable the switch animation
+        vibrateButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences("prefs_file", Context.MODE_PRIVATE);
-                if (Ref_Pitch_Button1.isChecked() == true) {
+                if (vibrateButton.isChecked()) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putBoolean("Vibrate_Sbtn_state", true);
                     editor.apply();
@@ -166,10 +166,10 @@ public class ThirdFragment extends BaseFragment {
                 //震动图标更新
                 Vibrate = sharedPreferences.getBoolean("Vibrate_Sbtn_state", false);
                 if (Vibrate) {
-                    Vibrate_image = (ImageView) getActivity().findViewById(R.id.imageView_vibrate) ;
+                    Vibrate_image = getActivity().findViewById(R.id.imageView_vibrate);
                     Vibrate_image.setImageDrawable(getResources().getDrawable(R.drawable.ic_vibrate_y));
                 } else {
-                    Vibrate_image = (ImageView) getActivity().findViewById(R.id.imageView_vibrate) ;
+                    Vibrate_image = getActivity().findViewById(R.id.imageView_vibrate);
                     Vibrate_image.setImageDrawable(getResources().getDrawable(R.drawable.ic_vibrate));
                 }
             }
