@@ -39,8 +39,8 @@ public class ArticleBrowserActivity extends AppCompatActivity {
 
     public void initView() {
          title = getIntent().getStringExtra("title");
-        WebView jiSuWebView = (WebView) findViewById(R.id.jiSuWebView);
-        fl_ad= (FrameLayout) findViewById(R.id.fl_ad);
+        WebView jiSuWebView = findViewById(R.id.jiSuWebView);
+        fl_ad= findViewById(R.id.fl_ad);
         action_title = findViewById(R.id.actv_title);
         // A missing or empty title becomes "", so the title bar gets a string rather than null.
         if (TextUtils.isEmpty(title)) {
@@ -90,14 +90,14 @@ public class ArticleBrowserActivity extends AppCompatActivity {
     /**
      * Leaves "isShowAd" unset, so the opened page reads it as false.
      */
-    public static void openBrowserActicity(Context context, String url, String title) {
+    public static void openBrowserActivity(Context context, String url, String title) {
         Intent intent = new Intent(context, ArticleBrowserActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }
 
-    public static void openBrowserActicity(Context context, String url, String title, boolean isShowAd) {
+    public static void openBrowserActivity(Context context, String url, String title, boolean isShowAd) {
         Intent intent = new Intent(context, ArticleBrowserActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);

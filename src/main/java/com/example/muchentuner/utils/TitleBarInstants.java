@@ -93,13 +93,13 @@ public class TitleBarInstants {
         modifyIconSize(R.id.iv_rb3, sizePx, sizePx);
     }
 
-    public void modifyIconSize(int id, int sizePx, int sizePy) {
+    public void modifyIconSize(int id, int widthPx, int heightPx) {
         View v = mTitleRoot.findViewById(id);
         // The view must already have layout params, as views inflated from a layout do, or this
         // line throws.
         ViewGroup.LayoutParams p = v.getLayoutParams();
-        p.height = sizePy;
-        p.width = sizePx;
+        p.height = heightPx;
+        p.width = widthPx;
         v.setLayoutParams(p);
     }
 

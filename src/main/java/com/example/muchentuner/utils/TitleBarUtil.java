@@ -27,7 +27,7 @@ public class TitleBarUtil {
         // Below API 23 the layout keeps its own height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // LinearLayout params are set, so layout is expected to sit inside a LinearLayout.
-            LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, getStatusBarHeight(context));
             layout.setLayoutParams(linearParams);
         }
@@ -140,14 +140,14 @@ public class TitleBarUtil {
      * 设置状态栏并启用软键盘适配
      * @param context 上下文
      * @param color 颜色
-     * @param isFour 字体颜色是否深色
+     * @param isDarkFont 字体颜色是否深色
      */
-    public static void setKeyboardEnableStatusBar(Context context, int color, boolean isFour){
-        // Below API 23 isFour is ignored, and a light font on colorGray333 is used.
+    public static void setKeyboardEnableStatusBar(Context context, int color, boolean isDarkFont){
+        // Below API 23 isDarkFont is ignored, and a light font on colorGray333 is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             ImmersionBar.with((Activity) context)
                     .statusBarColor(color)
-                    .statusBarDarkFont(isFour)
+                    .statusBarDarkFont(isDarkFont)
                     .keyboardEnable(true, 36)//弹出时所占高度
                     .init();
         } else{

@@ -52,13 +52,13 @@ public class PrivacyDialog extends Dialog {
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
-                ArticleBrowserActivity.openBrowserActicity(context, PRIVACY_AGREEMENT, "隐私政策");
+                ArticleBrowserActivity.openBrowserActivity(context, PRIVACY_AGREEMENT, "隐私政策");
             }
         }, 4, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
-                ArticleBrowserActivity.openBrowserActicity(context, USER_AGREEMENT, "用户协议");
+                ArticleBrowserActivity.openBrowserActivity(context, USER_AGREEMENT, "用户协议");
             }
         }, 11, 17, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The colour runs over 4 to 17, so the 与 between the titles is tinted too.
